@@ -905,7 +905,7 @@ public class AdobeAdManager {
             /**设置回调*/
             mAdManager.setNativeListener(this.mActivity, adType, myNativeListener);
         } catch (Throwable e) {
-            e.getLocalizedMessage();
+            e.printStackTrace();
         }
     }
 

@@ -41,7 +41,10 @@ public class MiitHelper implements IIdentifierListener {
                 Log.e(TAG, "反射调用出错: " + String.valueOf(errCode));
             }
         } catch (Throwable t) {
-            Log.e(TAG, "MiitHelper oaid获取失败=======");
+            Log.e(TAG, "MiitHelper oaid获取失败=======", t);
+            if (mListener != null) {
+                mListener.onOAIDResult(null);
+            }
         }
     }
 

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -63,6 +65,16 @@ public class AdobeAdManagerTest {
 
     @Test
     public void callsBeforeInitOnlyPrint() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            ads.setNativeListener(activity, "native", null);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(printed.toString().contains("NullPointerException"));
+
         ads.initReward(activity, "r1");
         ads.loadBanner(activity, 0, "b1", "1");
         ads.showReward(activity, "r1", "coin");

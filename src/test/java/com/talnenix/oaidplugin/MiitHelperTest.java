@@ -54,6 +54,15 @@ public class MiitHelperTest {
     }
 
     @Test
+    public void failedSdkStartTellsListener() {
+        List<String> oaids = new ArrayList<>();
+
+        helper.getOAID(null, oaids::add);
+
+        assertEquals(Collections.singletonList(null), oaids);
+    }
+
+    @Test
     public void onlyNewestListenerHearsResult() {
         deviceId("a1b2c3d4e5f60718");
         List<String> first = new ArrayList<>();
